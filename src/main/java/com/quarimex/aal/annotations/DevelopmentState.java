@@ -1,0 +1,9 @@
+package com.quarimex.aal.annotations;
+
+public enum DevelopmentState {
+	
+	ALPHA,
+	BETA,
+	UNTESTED,
+	PRODUCTION
+}

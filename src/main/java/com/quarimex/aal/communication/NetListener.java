@@ -1,0 +1,18 @@
+package com.quarimex.aal.communication;
+
+import com.quarimex.aal.annotations.DevelopmentState;
+import com.quarimex.aal.annotations.State;
+
+@State(DevelopmentState.ALPHA)
+public interface NetListener {
+	
+	public abstract void onResponse(String response);
+	
+	public abstract void onResponse(byte[] response);
+	
+	/**
+	 * If this returns true, the onResponse methods will be called on the
+	 * UI thread.
+	 */
+	public abstract boolean returnOnUI();
+}

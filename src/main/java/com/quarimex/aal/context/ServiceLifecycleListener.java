@@ -1,0 +1,14 @@
+package com.quarimex.aal.context;
+
+import android.content.Intent;
+
+import com.quarimex.aal.annotations.DevelopmentState;
+import com.quarimex.aal.annotations.State;
+
+@State(DevelopmentState.BETA)
+public class ServiceLifecycleListener implements CoreServiceLifecycleListener {
+	@Override
+	public void onStartCommand(Intent intent, int flags, int startId) {}
+	@Override
+	public void onDestroy() { }
+}
