@@ -110,8 +110,9 @@ public class ActivityManager {
 	}
 	
 	public void registerLifecycleListener(CoreLifecycleListener listener) {
-		// Set-backed, so adding the same listener twice still delivers each event once.
-		lifeCycleListeners.add(listener);
+		// Set-backed, so adding the same listener twice still delivers each event once. A
+		// component with no listener for activities hands in null, which is not kept.
+		if (listener != null) lifeCycleListeners.add(listener);
 	}
 	
 	public void unregisterLifecycleListener(CoreLifecycleListener listener) {
@@ -174,8 +175,9 @@ public class ActivityManager {
 			// Accepts only binders from ServiceManager.onBind; any other binder throws
 			// ClassCastException here.
 			boundService = (AalService) ((ServiceManager.AalBinder)service).getService();
-			if ((boundService != null) && (aalServiceListener != null)) {
-				aalServiceListener.onServiceBound(boundService);
+			if (boundService != null) {
+				activity.onServiceBound(boundService);
+				if (aalServiceListener != null) aalServiceListener.onServiceBound(boundService);
 			}
 		}
 
@@ -183,6 +185,7 @@ public class ActivityManager {
 		public void onServiceDisconnected(ComponentName name) {
 			// Cleared first so getService returns null inside the callback.
 			boundService = null;
+			activity.onServiceDisconnected();
 			if (aalServiceListener != null) {
 				aalServiceListener.onServiceDisconnected(name);
 			}

@@ -63,7 +63,8 @@ public class ServiceManager {
 	}
 	
 	public void registerLifecycleListener(CoreServiceLifecycleListener listener) {
-		lifeListeners.add(listener);
+		// A component with no listener for services hands in null, which is not kept.
+		if (listener != null) lifeListeners.add(listener);
 	}
 	
 	public void unregisterLifecycleListener(CoreServiceLifecycleListener listener) {

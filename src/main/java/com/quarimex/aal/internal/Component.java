@@ -99,6 +99,13 @@ public abstract class Component {
 		return (getFlags() & FLAG_IN_ACTIVITY) == FLAG_IN_ACTIVITY;
 	}
 	
+	/**
+	 * Returns true if this Component is currently being utilized in a Service.
+	 */
+	public boolean inService() {
+		return (getFlags() & FLAG_IN_SERVICE) == FLAG_IN_SERVICE;
+	}
+	
 	protected boolean isLoggingEnabled() {
 		return (getFlags() & FLAG_LOGGING_ENABLED) == FLAG_LOGGING_ENABLED;
 	}
@@ -121,6 +128,15 @@ public abstract class Component {
 	protected void outOfActivity() {
 		if (inActivity()) {
 			setFlags(getFlags() & ~FLAG_IN_ACTIVITY);
+		}
+	}
+	
+	/**
+	 * Clears only the service bit, as outOfActivity does for the activity bit.
+	 */
+	protected void outOfService() {
+		if (inService()) {
+			setFlags(getFlags() & ~FLAG_IN_SERVICE);
 		}
 	}
 	

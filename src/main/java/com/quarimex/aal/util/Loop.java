@@ -73,10 +73,11 @@ public class Loop extends NonDisplayComponent {
      * After the loop has been initialized, start it.
      */
     public void start() {
-        // After the first start only the running flag is set. No new runner is queued.
+        // running is set first, so the queued runner finds it set. A runner is queued only when
+        // none is looping; one that is still looping just goes on.
+        running = true;
         if (!initialized)
             initialize();
-        running = true;
     }
 
     public boolean isRunning() {
@@ -167,6 +168,7 @@ public class Loop extends NonDisplayComponent {
             // Resumes only a loop that autoStop paused in onStop. A loop stopped by the caller
             // stays stopped.
             if (autoStop && wasRunning && !running) {
+                wasRunning = false;
                 running = true;
                 start();
             }
@@ -240,7 +242,8 @@ public class Loop extends NonDisplayComponent {
                     return;
                 }
             }
-            Looper.loop();
+            // The pool thread is handed back, and the next start queues this runner again.
+            initialized = false;
         }
     }
 }
