@@ -134,6 +134,9 @@ public final class ThreadManager {
      * This changes the pool for every user, including all running Loops.
      */
     protected void setThreadCount(int coreThreads, int maxThreads) {
+        // The executor refuses a core count above the max at any step, so a growing max is set
+        // before the core count, and a shrinking one after it.
+        executor.setMaximumPoolSize(Math.max(maxThreads, executor.getCorePoolSize()));
         executor.setCorePoolSize(coreThreads);
         executor.setMaximumPoolSize(maxThreads);
     }
