@@ -50,6 +50,13 @@ public class SongPlayer extends NonDisplayComponent {
 		loop = false;
 	}
 	
+	/**
+	 * Sets the callback that receives this player's errors.
+	 */
+	public void setSongCallbacks(SongCallbacks callback) {
+		listener = callback;
+	}
+	
 	public void setSoundResource(int resId) {
 		soundRes = resId;
 	}
