@@ -242,8 +242,11 @@ public class Loop extends NonDisplayComponent {
                     return;
                 }
             }
-            // The pool thread is handed back, and the next start queues this runner again.
+            // Actions posted meanwhile still run, then the pool thread is handed back and the next
+            // start queues this runner again.
             initialized = false;
+            Looper.myLooper().quitSafely();
+            Looper.loop();
         }
     }
 }
