@@ -58,6 +58,7 @@ public class MediaTest {
 		controller.pause().stop().destroy();
 		assertFalse(song.canPlay());
 		assertEquals(-1, song.getPosition());
+		assertTrue(song.isDisposed());
 	}
 
 	@Test
@@ -118,5 +119,6 @@ public class MediaTest {
 		controller.start().resume();
 		controller.pause().stop().destroy();
 		assertNull(pool(sounds));
+		assertTrue(sounds.isDisposed());
 	}
 }

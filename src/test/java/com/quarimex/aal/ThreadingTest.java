@@ -3,6 +3,7 @@ package com.quarimex.aal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,9 +113,35 @@ public class ThreadingTest {
 		assertTrue(loop.isRunning());
 		controller.destroy();
 		assertFalse(loop.isRunning());
+		assertTrue(loop.isDisposed());
 		Thread.sleep(100);
 		int disposed = runs.get();
 		Thread.sleep(100);
 		assertEquals(disposed, runs.get());
+	}
+
+	@Test
+	public void postedActionsRunOnTheLoopThreadAfterEachStop() throws Exception {
+		final AtomicReference<Thread> looping = new AtomicReference<Thread>(), ran = new AtomicReference<Thread>();
+		Loop loop = new Loop(() -> looping.set(Thread.currentThread()));
+		loop.setInterval(10);
+		// One pool thread, so the second run gets the thread that the first one handed back.
+		loop.updateThreadCounts(1, 1);
+		try {
+			for (int run = 0; run < 2; run++) {
+				looping.set(null);
+				ran.set(null);
+				loop.start();
+				await(() -> looping.get() != null);
+				loop.post(() -> ran.set(Thread.currentThread()));
+				Thread.sleep(50);
+				assertNull(ran.get());
+				loop.stop();
+				await(() -> ran.get() != null);
+				assertSame(looping.get(), ran.get());
+			}
+		} finally {
+			ThreadManager.getInstance(true);
+		}
 	}
 }

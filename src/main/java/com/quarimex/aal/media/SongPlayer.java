@@ -170,6 +170,7 @@ public class SongPlayer extends NonDisplayComponent {
 			player = null;
 			if (isLoggingEnabled()) Log.d(TAG, "Disposed of resource objects.");
 		}
+		setDisposed();
 	}
 	
 	/**

@@ -338,6 +338,7 @@ public class SoundPlayer extends NonDisplayComponent {
         soundPool.release();
         // Null marks this player as disposed. The listeners check it before touching the pool.
         soundPool = null;
+        setDisposed();
         if (isLoggingEnabled()) {
             Log.d(TAG, "All objects disposed.");
         }

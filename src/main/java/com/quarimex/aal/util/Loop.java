@@ -1,8 +1,6 @@
 package com.quarimex.aal.util;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.quarimex.aal.annotations.DevelopmentState;
 import com.quarimex.aal.annotations.State;
@@ -11,6 +9,9 @@ import com.quarimex.aal.context.CoreServiceLifecycleListener;
 import com.quarimex.aal.context.LifecycleListener;
 import com.quarimex.aal.context.ServiceLifecycleListener;
 import com.quarimex.aal.internal.NonDisplayComponent;
+
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Runs the action over and over on a thread of the shared ThreadManager pool, every interval
@@ -29,7 +30,7 @@ public class Loop extends NonDisplayComponent {
     private final Runner tRunner = new Runner();
     private final Runnable action;
     private Context context;
-    private Handler handler;
+    private Queue<Runnable> posted;
 
     /**
      * Loop can be used as a component in your layout or
@@ -94,6 +95,7 @@ public class Loop extends NonDisplayComponent {
     public void dispose() {
         stop();
         manager.remove(tRunner);
+        setDisposed();
     }
 
     public boolean isAutoStop() {
@@ -134,16 +136,17 @@ public class Loop extends NonDisplayComponent {
     }
 
     /**
-     * Posts the runnable to the handler of the loop's
-     * own thread, once that thread has started
+     * Posts the runnable to the loop's own thread,
+     * once that thread has started; it runs there
+     * when the loop stops
      * @param action
      */
 
     public void post(Runnable action) {
-        // handler is only set once the runner starts on its thread, so actions posted before that
+        // posted is only set once the runner starts on its thread, so actions posted before that
         // are dropped, not queued.
-        if (handler != null)
-            handler.post(action);
+        if (posted != null)
+            posted.add(action);
     }
 
     private void dispatchLoopEvent() {
@@ -207,12 +210,11 @@ public class Loop extends NonDisplayComponent {
         @Override
         public void run() {
             boolean firstrun = true;
-            if (Looper.myLooper() == null)
-                Looper.prepare();
-            handler = new Handler(Looper.myLooper());
+            if (posted == null)
+                posted = new ConcurrentLinkedQueue<Runnable>();
             while (running) {
                 // The static interrupted() also clears the flag. An interrupt, for example from
-                // the pool's shutdownNow, ends the loop and quits this thread's Looper.
+                // the pool's shutdownNow, ends the loop and drops the posted actions.
                 if (!Thread.currentThread().interrupted()) {
                     if (firstrun) {
                         try {
@@ -236,17 +238,15 @@ public class Loop extends NonDisplayComponent {
                         }
                 } else {
                     running = false;
-                    if (Looper.myLooper() != null) {
-                        Looper.myLooper().quit();
-                    }
+                    posted.clear();
                     return;
                 }
             }
             // Actions posted meanwhile still run, then the pool thread is handed back and the next
-            // start queues this runner again.
+            // start queues this runner again, on whichever pool thread it gets.
             initialized = false;
-            Looper.myLooper().quitSafely();
-            Looper.loop();
+            for (Runnable next = posted.poll(); next != null; next = posted.poll())
+                next.run();
         }
     }
 }
