@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.FileInputStream;
+import java.io.InputStreamReader;
 
 public class MainActivity extends Activity implements View.OnClickListener {
    
@@ -103,7 +103,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
    	 			numPlayers = 1;
    	 			l1.setVisibility(View.INVISIBLE);
    	 			s1.setVisibility(View.VISIBLE);    
-   	 			setUpTable();
+   	 			// onTarget shows the table of a target that was picked first, then loads it.
+   	 			onTarget(v);
    	          	break;        		    	 	          
    	       
    	        case R.id.radio4:
@@ -335,6 +336,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     	// tableNum other than 1 to 3 leaves just "Table".
     	String tempname = "Table";
     	String FILENAME;
+    	// A file that fails to open reads as the value the caller cleared TableData to, so the
+    	// score pass never shows the names.
+    	String cleared = TableData;
     	
     	switch(tableNum) {
     		case 1:
@@ -358,11 +362,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
     	
             try
             {                  
-                  FileInputStream file = openFileInput(FILENAME);
+                  InputStreamReader file = new InputStreamReader(openFileInput(FILENAME), "UTF-8");
                   String temp = "";
                   int c; 
                   
-                  // Each byte read becomes one char, so the file is treated as single-byte text.
+                  // The file is UTF-8 text, as singlewin writes it; each char read is appended.
                   while((c = file.read()) != -1)
                   {
                 	  temp = temp + Character.toString((char)c);                             
@@ -370,7 +374,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     file.close();
                     TableData = temp;               
                 
-                } catch(Exception e) {  } 
+                } catch(Exception e) { TableData = cleared; } 
 
              if(i == 1) {
                  String Names[] = new String[10];

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 
 public class singlewin extends Activity {
 
@@ -402,7 +402,8 @@ public class singlewin extends Activity {
                     name = (EditText) findViewById(R.id.text1);
                     break;
             }
-            String InputName = name.getText().toString();
+            // The colon separates the table's entries, so it cannot be part of a name.
+            String InputName = name.getText().toString().replace(":", "");
             // A blank name is saved as "Anon".
             if (InputName.equals("") || InputName.equals("false") || InputName == null  || InputName.length()==0)
                 InputName = "Anon";
@@ -448,7 +449,7 @@ public class singlewin extends Activity {
 
     public void getScores() { //reads and writes
         String tempname ="Table";
-        // A file that is missing or fails to read leaves TableData unchanged, and "" splits into
+        // A file that is missing or fails to read leaves TableData empty, and "" splits into
         // [""]. The scan in onBegin then treats every row as free.
         TableData = "";
 
@@ -480,7 +481,7 @@ public class singlewin extends Activity {
                     // MODE_PRIVATE replaces the file's contents, so each save holds the whole
                     // rebuilt table.
                     FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
-                    fos.write(TableData.getBytes());
+                    fos.write(TableData.getBytes("UTF-8"));
                     fos.close();
                 } catch (Exception e) {}
             }
@@ -495,17 +496,17 @@ public class singlewin extends Activity {
                     FILENAME=tempname+" Score";
                 }
                 try {
-                    FileInputStream file = openFileInput(FILENAME);//reading file
+                    InputStreamReader file = new InputStreamReader(openFileInput(FILENAME), "UTF-8");//reading file
                     int c;
                     String temp = "";
-                    // Each byte is read and becomes one char of temp.
+                    // The file is UTF-8 text; each char read is appended to temp.
                     while ((c = file.read()) != -1) {
                         temp = temp + Character.toString((char) c);
                     }
                     file.close();
                     TableData = temp;
                 }
-                catch (Exception e) {}
+                catch (Exception e) {TableData = "";}
 
                 if (i==1){
                     try{tableName = TableData.split(":");}catch (Exception e) {}

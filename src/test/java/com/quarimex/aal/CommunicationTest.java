@@ -13,6 +13,7 @@ import android.telephony.SmsManager;
 
 import com.quarimex.aal.communication.Net;
 import com.quarimex.aal.communication.NetByteListener;
+import com.quarimex.aal.communication.NetListener;
 import com.quarimex.aal.communication.NetRequest;
 import com.quarimex.aal.communication.NetStringLister;
 import com.quarimex.aal.communication.SmsError;
@@ -27,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigInteger;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -83,6 +87,33 @@ public class CommunicationTest {
 		}
 	}
 
+	@Test
+	public void failedRequestsGetANullResponse() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.start();
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		closed.close();
+		try {
+			Net net = new Net(Robolectric.buildActivity(AalActivity.class).setup().get());
+			final List<String> answers = Collections.synchronizedList(new ArrayList<String>());
+			NetListener listener = new NetListener() {
+				@Override public void onResponse(String response) { answers.add("text " + response); }
+				@Override public void onResponse(byte[] response) { answers.add("bytes " + (response == null ? null : response.length)); }
+				@Override public boolean returnOnUI() { return false; }
+			};
+			// The server answers 404 for a path it doesn't serve; nothing listens on the closed port.
+			String missing = "http://127.0.0.1:" + server.getAddress().getPort() + "/missing";
+			net.get(new NetRequest(missing, NetRequest.Type.STRING), listener);
+			net.get(new NetRequest(missing, NetRequest.Type.BYTES), listener);
+			net.get(new NetRequest("http://127.0.0.1:" + closed.getLocalPort() + "/", NetRequest.Type.BYTES), listener);
+			ThreadingTest.await(() -> answers.size() == 3);
+			Collections.sort(answers);
+			assertEquals(Arrays.asList("bytes null", "bytes null", "text null"), answers);
+		} finally {
+			server.stop(0);
+		}
+	}
+
 	private SmsHelper sms(Activity activity) {
 		SmsHelper sms = new SmsHelper(activity);
 		sms.setSmsListener(new SmsListener() {
@@ -123,24 +154,33 @@ public class CommunicationTest {
 	public void receivedSmsReachesTheListenerUntilTheActivityIsDestroyed() {
 		ActivityController<AalActivity> controller = Robolectric.buildActivity(AalActivity.class).setup();
 		SmsHelper sms = sms(controller.get());
-		// A GSM deliver PDU from +15551234567 with the body "hi".
-		byte[] pdu = new BigInteger("0100040B915155214365F700002130112143650002E834", 16).toByteArray();
-		pdu = Arrays.copyOfRange(pdu, 1, pdu.length);
-		Intent received = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] { pdu });
+		Intent received = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[] { pdu("E834") });
 
 		controller.get().sendBroadcast(received);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("received +15551234567 hi"), events);
 
+		// A long text comes in two parts, and a broadcast may carry none.
+		controller.get().sendBroadcast(new Intent(received.getAction()).putExtra("pdus", new Object[] { pdu("E834"), pdu("E837") }));
+		controller.get().sendBroadcast(new Intent(received.getAction()).putExtra("pdus", new Object[0]));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("received +15551234567 hi", "received +15551234567 hiho"), events);
+
 		sms.setReceivingEnabled(false);
 		controller.get().sendBroadcast(received);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, events.size());
+		assertEquals(2, events.size());
 
 		sms.setReceivingEnabled(true);
 		controller.pause().stop().destroy();
 		controller.get().getApplicationContext().sendBroadcast(received);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, events.size());
+		assertEquals(2, events.size());
+	}
+
+	/** A GSM deliver PDU from +15551234567 whose two-letter body is packed as the given hex. */
+	private static byte[] pdu(String body) {
+		byte[] pdu = new BigInteger("0100040B915155214365F700002130112143650002" + body, 16).toByteArray();
+		return Arrays.copyOfRange(pdu, 1, pdu.length);
 	}
 }

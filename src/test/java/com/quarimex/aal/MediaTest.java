@@ -102,6 +102,8 @@ public class MediaTest {
 		sounds.addSound(OTHER);
 		ThreadingTest.await(() -> events.size() == 3);
 		assertEquals(OTHER, events.get(2));
+		// A new maximum rebuilds the pool, with the loaded sounds in it.
+		sounds.setMaxStreams(4);
 
 		sounds.play(SONG);
 		sounds.play(OTHER);

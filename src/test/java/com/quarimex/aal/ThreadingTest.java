@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -47,6 +49,10 @@ public class ThreadingTest {
 		assertNotSame(Looper.getMainLooper().getThread(), worker.get());
 		assertSame(Looper.getMainLooper().getThread(), ui.get());
 		assertSame(Looper.getMainLooper(), ThreadManager.getHandler().getLooper());
+		// The wrapper that was kept for remove() is dropped once it has run.
+		Field wrapped = ThreadManager.class.getDeclaredField("wrappedRunners");
+		wrapped.setAccessible(true);
+		assertTrue(((Set<?>) wrapped.get(null)).isEmpty());
 
 		final AtomicInteger background = new AtomicInteger(), after = new AtomicInteger();
 		ThreadManager.async(background::incrementAndGet, after::incrementAndGet);
@@ -118,6 +124,20 @@ public class ThreadingTest {
 		int disposed = runs.get();
 		Thread.sleep(100);
 		assertEquals(disposed, runs.get());
+	}
+
+	@Test
+	public void anInterruptEndsTheLoopUntilItIsStartedAgain() throws Exception {
+		final AtomicInteger runs = new AtomicInteger();
+		// The action interrupts its own thread, as the pool's shutdownNow would, before the sleep.
+		final Loop loop = new Loop(() -> { runs.incrementAndGet(); Thread.currentThread().interrupt(); });
+		loop.setInterval(10);
+		for (int run = 1; run <= 2; run++) {
+			loop.start();
+			await(() -> !loop.isRunning());
+			Thread.sleep(50);
+			assertEquals(run, runs.get());
+		}
 	}
 
 	@Test

@@ -14,8 +14,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.BasicResponseHandler;
@@ -53,7 +55,8 @@ public class Net extends NonDisplayComponent {
 					try {
 						req = new HttpGet(request.getUrl());
 					} catch (IllegalArgumentException e) {
-						// Invalid URL; the request is silently dropped.
+						// Invalid URL; the listener gets a null response.
+						fail(request, listener);
 						return;
 					}
 					Map<String, String> headers = request.getHeaders();
@@ -91,14 +94,20 @@ public class Net extends NonDisplayComponent {
 							 }
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
+							fail(request, listener);
 						} catch (IOException e) {
 							e.printStackTrace();
+							fail(request, listener);
 						} finally {
 							client.getConnectionManager().shutdown();
 						}
 					} else {
 						try {
-					        InputStream in = client.execute(req).getEntity().getContent();
+					        HttpResponse resp = client.execute(req);
+					        // As for a String, a status of 300 or more is a failure, not content.
+					        if (resp.getStatusLine().getStatusCode() >= 300)
+					        	throw new HttpResponseException(resp.getStatusLine().getStatusCode(), resp.getStatusLine().getReasonPhrase());
+					        InputStream in = resp.getEntity().getContent();
 					        ByteArrayOutputStream bout = new ByteArrayOutputStream();
 					        int len;
 					        byte[] buffer = new byte[512];
@@ -126,9 +135,11 @@ public class Net extends NonDisplayComponent {
 					    
 					    } catch (ClientProtocolException e) {
 					    	e.printStackTrace();
+					    	fail(request, listener);
 					    }
 					    catch (IOException e) {
 					    	e.printStackTrace();
+					    	fail(request, listener);
 					    } finally {
 					    	client.getConnectionManager().shutdown();
 					    }
@@ -138,6 +149,26 @@ public class Net extends NonDisplayComponent {
 		});
 	}
 	
+	// A failed request still answers: the listener gets a null response of the requested type.
+	private static void fail(final NetRequest request, final NetListener listener) {
+		if (listener == null)
+			return;
+		Runnable failure = new Runnable() {
+
+			@Override
+			public void run() {
+				if (request.getReturnType() == NetRequest.Type.STRING)
+					listener.onResponse((String) null);
+				else
+					listener.onResponse((byte[]) null);
+			}
+		};
+		if (listener.returnOnUI())
+			ThreadManager.getHandler().post(failure);
+		else
+			failure.run();
+	}
+
 	@Override
 	protected CoreLifecycleListener getLifecycleListener() {
 		return null;

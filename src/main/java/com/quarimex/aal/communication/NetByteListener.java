@@ -7,7 +7,7 @@ import com.quarimex.aal.annotations.State;
 public abstract class NetByteListener implements NetListener {
 
 	@Override
-	public void onResponse(byte[] response) {
+	public void onResponse(String response) {
 	}
 
 }

@@ -3,6 +3,9 @@ package com.quarimex.aal.communication;
 import com.quarimex.aal.annotations.DevelopmentState;
 import com.quarimex.aal.annotations.State;
 
+/**
+ * Gets the response of a Net request; a request that fails gets a null response.
+ */
 @State(DevelopmentState.ALPHA)
 public interface NetListener {
 	

@@ -173,10 +173,15 @@ public class SmsHelper extends NonDisplayComponent {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			SmsMessage[] messages = getMessagesFromIntent(intent);
-            SmsMessage message = messages[0];
+            // A long text arrives split into several parts, which are joined in order.
+            SmsMessage message = messages.length > 0 ? messages[0] : null;
             if (message != null) {
             	final String from = message.getOriginatingAddress();
-                final String messageText = message.getMessageBody();
+            	StringBuilder text = new StringBuilder();
+            	for (SmsMessage part : messages) {
+            		if (part != null) text.append(part.getMessageBody());
+            	}
+                final String messageText = text.toString();
                 if (listener != null && isReceivingEnabled()) {
                 	if (isLoggingEnabled()) {
             			Log.d(TAG, TextUtil.string("SMS received from ", from, ". Message: ", messageText));
@@ -212,6 +217,8 @@ public class SmsHelper extends NonDisplayComponent {
     public static SmsMessage[] getMessagesFromIntent(Intent intent) {
         // Build the messages from the raw PDUs carried in the intent.
         Object messages[] = (Object[]) (Object[]) intent.getSerializableExtra("pdus");
+        if (messages == null)
+            return new SmsMessage[0];
 
         byte[][] pduObjs = new byte[messages.length][];
         for (int i = 0; i < messages.length; i++) {

@@ -96,13 +96,18 @@ public class ActivityManager {
 	}
 	
 	/**
-	 * Listeners are dropped after being notified, so later lifecycle calls reach no one.
+	 * Listeners are dropped after being notified, so later lifecycle calls reach no one. A bound
+	 * service is unbound, and stopped too when stopOnUnbind is set.
 	 */
 	public void onDestroy() {
 		for(CoreLifecycleListener listener : lifeCycleListeners) {
 			listener.onDestroy();
 		}
 		lifeCycleListeners.clear();
+		if (boundServiceClass != null) {
+			context.unbindService(serviceListener);
+			if (stopOnUnbind) context.stopService(new Intent(context, boundServiceClass));
+		}
 	}
 	
 	public void setServiceListener(AalServiceListener listener) {
@@ -120,7 +125,7 @@ public class ActivityManager {
 	}
 	
 	/**
-	 * When true, the service is also stopped once the connection drops.
+	 * When true, the service is also stopped once the connection drops or the activity unbinds.
 	 */
 	public void stopOnUnbind(boolean stop) {
 		stopOnUnbind = stop;

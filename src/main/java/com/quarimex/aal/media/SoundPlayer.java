@@ -73,8 +73,8 @@ public class SoundPlayer extends NonDisplayComponent {
     // Sound has no equals or hashCode, so each play() adds a separate entry, even for a repeated
     // resource id.
     private Set<Sound> streamIds = Collections.newSetFromMap(new ConcurrentHashMap<Sound, Boolean>());
-    // Holds pending load runners so dispose() can pull them from tMan. Each runner removes itself
-    // in finished().
+    // Holds the pending initializer and load runners so dispose() can pull them from tMan. Each
+    // runner removes itself in finished().
     private Set<ComponentRunner> runners = Collections.newSetFromMap(new ConcurrentHashMap<ComponentRunner, Boolean>());
 
     private InitializeRunner initializer = new InitializeRunner();
@@ -95,10 +95,15 @@ public class SoundPlayer extends NonDisplayComponent {
         if (maximum != maxStreams.get()) {
             maxStreams.set(maximum);
             if (initialized.get()) {
-                // Releasing drops every sound loaded into the old pool. The new pool takes the
-                // current usage and content type.
+                // Releasing drops every sound and stream of the old pool, so the loaded sounds are
+                // loaded again into the new one. The new pool takes the current usage and content
+                // type.
                 soundPool.release();
                 soundPool = loadSoundPool(maxStreams.get(), usage, contentType);
+                streamIds.clear();
+                for (Map.Entry<Integer, Integer> sound : soundMap.entrySet()) {
+                    sound.setValue(soundPool.load(getContext(), sound.getKey(), 1));
+                }
                 if (isLoggingEnabled()) {
                     Log.d(TAG, "Reloaded backing soundpool to adjust maximum streams.");
                 }
@@ -189,12 +194,13 @@ public class SoundPlayer extends NonDisplayComponent {
      */
     public void initialize() {
         // With an empty queue this does nothing, so tMan stays null and later addSound calls keep
-        // queuing.
-        if (!initialized.get() && resIds.size() > 0) {
+        // queuing. A set tMan means initialization has already begun.
+        if (!initialized.get() && tMan == null && resIds.size() > 0) {
             if (isLoggingEnabled()) {
                 Log.d(TAG, "Starting initialization...");
             }
             tMan = ThreadManager.getInstance(true);
+            runners.add(initializer);
             tMan.execute(initializer);
         }
     }
@@ -322,12 +328,12 @@ public class SoundPlayer extends NonDisplayComponent {
      * activity or service is destroyed
      */
     public void dispose() {
-        // runners is non-empty only after initialization, when tMan is set. The empty check in
+        // runners is non-empty only once initialize() has set tMan. The empty check in
         // clearRunners keeps a null tMan from being used.
         clearRunners(runners, tMan);
         if (streamId.get() != 0) {
+            stopAll();
             for (Integer resId : soundMap.keySet()) {
-                soundPool.stop(soundMap.get(resId));
                 soundPool.unload(soundMap.get(resId));
             }
             soundMap.clear();
@@ -383,9 +389,12 @@ public class SoundPlayer extends NonDisplayComponent {
 
             @Override
             public void onDestroy() {
-                // Inside a service, disposal is left to the service listener's onDestroy.
+                // Inside a service, disposal is left to the service listener's onDestroy. Before the
+                // pool exists, only the pending initializer is cancelled.
                 if (!inService() && soundPool != null) {
                     dispose();
+                } else if (!inService()) {
+                    clearRunners(runners, tMan);
                 }
                 outOfActivity();
             }
@@ -399,6 +408,8 @@ public class SoundPlayer extends NonDisplayComponent {
             public void onDestroy() {
                 if (soundPool != null) {
                     dispose();
+                } else {
+                    clearRunners(runners, tMan);
                 }
                 outOfService();
             }

@@ -20,17 +20,17 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 @State(DevelopmentState.UNTESTED)
 public class Loop extends NonDisplayComponent {
 
-    private boolean running = false;
+    private volatile boolean running = false;
     private int delayTime = 0;
     private int interval = 1000;
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
     private boolean autoStop = true;
     private boolean wasRunning = false;
     private static ThreadManager manager;
     private final Runner tRunner = new Runner();
     private final Runnable action;
     private Context context;
-    private Queue<Runnable> posted;
+    private volatile Queue<Runnable> posted;
 
     /**
      * Loop can be used as a component in your layout or
@@ -220,7 +220,8 @@ public class Loop extends NonDisplayComponent {
                         try {
                             Thread.sleep(delayTime);
                         } catch (InterruptedException e) {
-                            // do nothing
+                            // Set again, so the check above ends the loop.
+                            Thread.currentThread().interrupt();
                         }
                         firstrun = false;
                     }
@@ -234,10 +235,12 @@ public class Loop extends NonDisplayComponent {
                         try {
                             Thread.sleep(sleepTime);
                         } catch (InterruptedException e) {
-                            // do nothing
+                            // Set again, so the check above ends the loop.
+                            Thread.currentThread().interrupt();
                         }
                 } else {
                     running = false;
+                    initialized = false;
                     posted.clear();
                     return;
                 }

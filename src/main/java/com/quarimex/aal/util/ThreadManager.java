@@ -7,9 +7,10 @@ import android.os.Looper;
 import com.quarimex.aal.annotations.DevelopmentState;
 import com.quarimex.aal.annotations.State;
 
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -85,7 +86,7 @@ public final class ThreadManager {
      */
     public void execute(Runnable action, Runnable finished) {
         PoolUIRunner run = new PoolUIRunner(action, finished);
-        // Kept so remove() can find the wrapper by its inner action.
+        // Kept so remove() can find the wrapper by its inner action, until it runs or is removed.
         wrappedRunners.add(run);
         execute(run);
     }
@@ -104,6 +105,7 @@ public final class ThreadManager {
         if (!executor.remove(action)) {
             PoolUIRunner run = getWrappedRunner(action);
             if (run != null) {
+                wrappedRunners.remove(run);
                 remove(run);
                 executor.purge();
             }
@@ -160,14 +162,14 @@ public final class ThreadManager {
         // loops.
         executor.allowCoreThreadTimeOut(false);
         handler = new Handler(Looper.getMainLooper());
-        wrappedRunners = new HashSet<>();
+        wrappedRunners = Collections.newSetFromMap(new ConcurrentHashMap<PoolUIRunner, Boolean>());
     }
 
     private ThreadManager(int coreThreads, int maxThreads) {
         executor = new ThreadPoolExecutor(coreThreads, maxThreads, 30, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
         executor.allowCoreThreadTimeOut(false);
         handler = new Handler(Looper.getMainLooper());
-        wrappedRunners = new HashSet<>();
+        wrappedRunners = Collections.newSetFromMap(new ConcurrentHashMap<PoolUIRunner, Boolean>());
     }
 
     /**
@@ -191,6 +193,7 @@ public final class ThreadManager {
 
         @Override
         public void run() {
+            wrappedRunners.remove(this);
             action.run();
             handler.post(finished);
         }
