@@ -240,13 +240,13 @@ public class Loop extends NonDisplayComponent {
                         }
                 } else {
                     running = false;
-                    initialized = false;
                     posted.clear();
-                    return;
+                    break;
                 }
             }
-            // Actions posted meanwhile still run, then the pool thread is handed back and the next
-            // start queues this runner again, on whichever pool thread it gets.
+            // Actions posted meanwhile still run (after an interrupt, none are left), then the pool
+            // thread is handed back and the next start queues this runner again, on whichever pool
+            // thread it gets.
             initialized = false;
             for (Runnable next = posted.poll(); next != null; next = posted.poll())
                 next.run();
