@@ -216,20 +216,18 @@ public class SmsHelper extends NonDisplayComponent {
 	
     public static SmsMessage[] getMessagesFromIntent(Intent intent) {
         // Build the messages from the raw PDUs carried in the intent.
-        Object messages[] = (Object[]) (Object[]) intent.getSerializableExtra("pdus");
+        Object messages[] = (Object[]) intent.getSerializableExtra("pdus");
         if (messages == null)
             return new SmsMessage[0];
 
         byte[][] pduObjs = new byte[messages.length][];
         for (int i = 0; i < messages.length; i++) {
-            pduObjs[i] = (byte[]) (byte[]) messages[i];
+            pduObjs[i] = (byte[]) messages[i];
         }
-        byte[][] pdus = new byte[pduObjs.length][];
-        int pduCount = pdus.length;
+        int pduCount = pduObjs.length;
         SmsMessage retMessages[] = new SmsMessage[pduCount];
         for (int i = 0; i < pduCount; i++) {
-            pdus[i] = pduObjs[i];
-            retMessages[i] = SmsMessage.createFromPdu(pdus[i]);
+            retMessages[i] = SmsMessage.createFromPdu(pduObjs[i]);
         }
         return retMessages;
 
