@@ -135,7 +135,7 @@ public class SongPlayer extends NonDisplayComponent {
 	
 	public void play() {
 		if (playerState != PlayerState.UNPREPARED) {
-			if (isLoggingEnabled()) Log.d(TAG, TextUtil.string("Playing song with resource id '", Integer.valueOf(soundRes),"'."));
+			if (isLoggingEnabled()) Log.d(TAG, TextUtil.string("Playing song with resource id '", soundRes, "'."));
 			player.start();
 			playerState = PlayerState.ACTIVE;
 		} else {
