@@ -7,7 +7,7 @@ public class VersionUtil {
     private VersionUtil() {}
 
     public static boolean isLollipop() {
-        // API level 21 is Lollipop; any later level also returns true.
-        return (Build.VERSION.SDK_INT >= 21);
+        // Any later level also returns true.
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
     }
 }
