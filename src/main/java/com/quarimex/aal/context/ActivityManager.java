@@ -179,7 +179,7 @@ public class ActivityManager {
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			// Accepts only binders from ServiceManager.onBind; any other binder throws
 			// ClassCastException here.
-			boundService = (AalService) ((ServiceManager.AalBinder)service).getService();
+			boundService = ((ServiceManager.AalBinder)service).getService();
 			if (boundService != null) {
 				activity.onServiceBound(boundService);
 				if (aalServiceListener != null) aalServiceListener.onServiceBound(boundService);
