@@ -215,7 +215,7 @@ public class SoundPlayer extends NonDisplayComponent {
         // yet.
         if (soundId.get() != 0 && soundMap.containsKey(resId)) {
             int sId = soundPool.play(soundMap.get(resId), VOLUME_FULL, VOLUME_FULL,
-                    LOOP_MODE_NO_LOOP, 0, PLAYBACK_RATE_NORMAL);
+                    0, LOOP_MODE_NO_LOOP, PLAYBACK_RATE_NORMAL);
 
             // SoundPool.play returns 0 when it could not start a stream.
             if (sId == 0) {
