@@ -3,6 +3,7 @@ package com.branelix.madscientist;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -278,9 +279,8 @@ public class singlewin extends Activity {
                             // The beaten score moves down one row. A 0 shows as a blank so empty
                             // rows stay empty.
                             if (scoreA!=0) playerS.setText(""+scoreA); else playerS.setText(" ");
-                            // A color of 0 is fully transparent, which clears the highlight from
-                            // the row the player just left.
-                            tablelast.setBackgroundColor(0);
+                            // Transparent clears the highlight from the row the player just left.
+                            tablelast.setBackgroundColor(Color.TRANSPARENT);
 
                             switch (diffint) {//change color as the top of list
                                 case 1:
@@ -540,7 +540,7 @@ public class singlewin extends Activity {
 
     private void addAnswerDetails(){ //creates the answers table
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.content);
-        linearLayout.setBackgroundColor(0);
+        linearLayout.setBackgroundColor(Color.TRANSPARENT);
         // A null or single-space answer string means there is nothing to show, so the panel stays
         // empty.
         if (ansparse != null && !ansparse.equals( " ") ) { //in case we have some input to parse
