@@ -213,9 +213,9 @@ public class Loop extends NonDisplayComponent {
             if (posted == null)
                 posted = new ConcurrentLinkedQueue<Runnable>();
             while (running) {
-                // The static interrupted() also clears the flag. An interrupt, for example from
-                // the pool's shutdownNow, ends the loop and drops the posted actions.
-                if (!Thread.currentThread().interrupted()) {
+                // interrupted() also clears the flag. An interrupt, for example from the pool's
+                // shutdownNow, ends the loop and drops the posted actions.
+                if (!Thread.interrupted()) {
                     if (firstrun) {
                         try {
                             Thread.sleep(delayTime);
